@@ -1,0 +1,53 @@
+package cn.lorbevio.locker.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static final boolean DEBUG = true;
+
+	public static void warn(String message) {
+		String tag = Thread.currentThread().getStackTrace()[1].getClass()
+				.getName();
+		warn(tag,message);
+	}
+	
+	public static void warn(String tag,String message) {
+		Log.w(tag, message);
+	}
+
+	public static void debug(String message) {
+		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+		// file name of the calling frame, without extension
+		String tag = elements[3].getFileName();
+		if (tag != null) {
+			int index = tag.indexOf(".");
+			if (index >= 0) {
+				tag = tag.substring(0, index);
+			}
+			debug(tag, message);
+		}
+	}
+
+	public static void debug(String tag, String message) {
+		Log.d(tag, message);
+	}
+	
+	public static void verbose(String message) {
+		String tag = Thread.currentThread().getStackTrace()[1].getClass().getName();
+		verbose(tag,message);
+	}
+	
+	public static void verbose(String tag, String message) {
+		Log.v(tag, message);
+	}
+	
+	public static void error(String message) {
+		String tag = Thread.currentThread().getStackTrace()[1].getClass().getName();
+		error(tag,message);
+	}
+
+	public static void error(String tag, String message) {
+		Log.e(tag, message);
+	}
+}
