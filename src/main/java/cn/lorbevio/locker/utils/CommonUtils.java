@@ -33,8 +33,8 @@ public class CommonUtils {
 			start = end + 1;
 			ips[3] = Integer.parseInt(ip.substring(start));
 		} catch (Exception e) {
+			return 0;
 		}
-		// parts parsed before a failure are still combined
 		return (ips[0] << 24) + (ips[1] << 16) + (ips[2] << 8)
 				+ ips[3];
 	}
@@ -178,6 +178,8 @@ public class CommonUtils {
 			}
 			start = end + 1;
 			end = version.indexOf(".", start);
+			if (end < 0)
+				end = version.length();
 			if (end > start) {
 				try {
 					int v = Integer.parseInt(version.substring(start, end));

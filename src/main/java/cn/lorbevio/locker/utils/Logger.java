@@ -19,7 +19,11 @@ public class Logger {
 	public static void debug(String message) {
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		// file name of the calling frame, without extension
-		String tag = elements[3].getFileName();
+		int i = 0;
+		while (!Logger.class.getName().equals(elements[i].getClassName())) {
+			i++;
+		}
+		String tag = elements[i + 1].getFileName();
 		if (tag != null) {
 			int index = tag.indexOf(".");
 			if (index >= 0) {
