@@ -41,7 +41,7 @@ public class OpsServer {
 		return server;
 	}
 
-	private static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
+	public static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
 		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

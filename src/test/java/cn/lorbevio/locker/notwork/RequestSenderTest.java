@@ -55,9 +55,7 @@ public class RequestSenderTest {
 					+ exchange.getRequestHeaders().getFirst("User-Agent") + " "
 					+ exchange.getRequestHeaders().getFirst("X-Token") + " "
 					+ exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+			OpsServer.answer(exchange, 200, body);
 		});
 	}
 
