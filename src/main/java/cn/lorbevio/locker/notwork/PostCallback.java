@@ -40,6 +40,7 @@ final class PostCallback extends RequestCallBack {
 			try {
 				callback.onFailure(msg);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

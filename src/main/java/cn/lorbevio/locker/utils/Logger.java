@@ -7,8 +7,8 @@ public class Logger {
 	public static final boolean DEBUG = true;
 
 	public static void warn(String message) {
-		String tag = Thread.currentThread().getStackTrace()[1].getClass()
-				.getName();
+		String tag = new Throwable().getStackTrace()[1]
+				.getClassName();
 		warn(tag,message);
 	}
 	
@@ -38,7 +38,7 @@ public class Logger {
 	}
 	
 	public static void verbose(String message) {
-		String tag = Thread.currentThread().getStackTrace()[1].getClass().getName();
+		String tag = new Throwable().getStackTrace()[1].getClassName();
 		verbose(tag,message);
 	}
 	
@@ -47,7 +47,7 @@ public class Logger {
 	}
 	
 	public static void error(String message) {
-		String tag = Thread.currentThread().getStackTrace()[1].getClass().getName();
+		String tag = new Throwable().getStackTrace()[1].getClassName();
 		error(tag,message);
 	}
 

@@ -112,6 +112,7 @@ public class RequestSenderTest {
 
 	@Test
 	public void authCodeUrlGivesDynamicPassword() {
+		assertTrue(ApiUrls.authCodeUrl.startsWith("https://"));
 		ApiUrls.authCodeUrl = baseUrl + "auth_code/execute";
 		Answer answer = new Answer();
 		RequestSender.post(ApiUrls.authCodeUrl, lockParams("1001"), answer);
