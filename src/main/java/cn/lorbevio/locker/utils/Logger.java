@@ -17,13 +17,9 @@ public class Logger {
 	}
 
 	public static void debug(String message) {
-		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+		StackTraceElement[] elements = new Throwable().getStackTrace();
 		// file name of the calling frame, without extension
-		int i = 0;
-		while (!Logger.class.getName().equals(elements[i].getClassName())) {
-			i++;
-		}
-		String tag = elements[i + 1].getFileName();
+		String tag = elements[1].getFileName();
 		if (tag != null) {
 			int index = tag.indexOf(".");
 			if (index >= 0) {
